@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.eltator.gson.GsonCallBack;
 import com.eltator.httplibs.OkHttpUtils;
-import com.eltator.httplibs.okhttp3.Call;
+import okhttp3.Call;
 import com.eltator.mobile.EltaTorCallBackListener;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwLoginControl;
@@ -91,7 +91,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
 
         //CX 自动注册按钮
         mAutoRegisterButton = (Button) rootView.findViewById(UtilCom.getIdByName("id",
-                "tw_register_login_button"));
+                "tw_register_auto_button"));
         mAutoRegisterButton.setOnClickListener(this);
 
         //CX 输入框

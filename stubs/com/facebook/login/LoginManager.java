@@ -1,0 +1,45 @@
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import java.util.Collection;
+import java.util.UUID;
+
+import standin.AnswerActivity;
+
+/**
+ * STAND-IN for the Facebook SDK's login manager. Its login screen signs in with this device's
+ * Facebook account and a new token; the answer comes back as an activity result.
+ */
+public class LoginManager {
+	public static final int REQUEST_CODE = 64206;
+	public static final String EXTRA_USER_ID = "facebook_user_id";
+	public static final String EXTRA_TOKEN = "facebook_token";
+	private static final LoginManager instance = new LoginManager();
+	private String currentToken;
+
+	public static LoginManager getInstance() {
+		return instance;
+	}
+
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+		callbackManager.setCallback(callback);
+	}
+
+	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+		currentToken = UUID.randomUUID().toString();
+		Intent intent = new Intent(activity, AnswerActivity.class);
+		intent.putExtra(AnswerActivity.RESULT, Activity.RESULT_OK);
+		intent.putExtra(EXTRA_USER_ID, AnswerActivity.deviceAccount(activity, "facebook"));
+		intent.putExtra(EXTRA_TOKEN, currentToken);
+		activity.startActivityForResult(intent, REQUEST_CODE);
+	}
+
+	public void logOut() {
+		currentToken = null;
+	}
+}
