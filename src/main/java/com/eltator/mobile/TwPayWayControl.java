@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.eltator.mobile.base.RR;
 import com.eltator.mobile.haiwai.GooglePay;
 import com.eltator.mobile.net.model.TwPayParams;
 import com.eltator.mobile.net.status.TwBaseInfo;
@@ -27,9 +26,9 @@ public class TwPayWayControl {
 	public static void showPayWayDialog(final Activity activity, final String orderId,
 			final TwPayParams params) {
 		destoryDialog();
-		payWayDialog = new Dialog(activity, RR.style.tw_LoginDialog);
-		payWayDialog.setContentView(RR.layout.tw_pay_way);
-		payWayDialog.findViewById(RR.id.tw_pay_google).setOnClickListener(new View.OnClickListener() {
+		payWayDialog = new Dialog(activity, R.style.tw_LoginDialog);
+		payWayDialog.setContentView(R.layout.tw_pay_way);
+		payWayDialog.findViewById(R.id.tw_pay_google).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				destoryDialog();

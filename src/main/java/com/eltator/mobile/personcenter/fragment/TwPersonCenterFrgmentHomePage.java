@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eltator.mobile.EltaTorCallBackListener;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwListeners;
-import com.eltator.mobile.base.RR;
+import com.eltator.mobile.R;
 import com.eltator.mobile.net.status.TwUserInfo;
 
 /** The personal center's home tab: the account, and its logout. */
@@ -24,9 +24,9 @@ public class TwPersonCenterFrgmentHomePage extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(RR.layout.tw_personcenter_home, container, false);
-		((TextView) view.findViewById(RR.id.tw_home_account)).setText(TwUserInfo.getInstance().getUserName());
-		view.findViewById(RR.id.tw_home_logout).setOnClickListener(new View.OnClickListener() {
+		View view = inflater.inflate(R.layout.tw_personcenter_home, container, false);
+		((TextView) view.findViewById(R.id.tw_home_account)).setText(TwUserInfo.getInstance().getUserName());
+		view.findViewById(R.id.tw_home_logout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Activity activity = getActivity();

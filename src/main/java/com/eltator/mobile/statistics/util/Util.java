@@ -23,12 +23,15 @@ public class Util {
 		}
 	}
 
-	/** True for a second click within half a second of the last one. */
+	/**
+	 * True for a second click within half a second of the last one. Checks less than 50 ms apart
+	 * belong to the same click (twLogin checks, then its chooselogin does).
+	 */
 	public static boolean isFastDoubleClick(Context context) {
 		long now = SystemClock.elapsedRealtime();
-		boolean fast = lastClickTime != 0 && now - lastClickTime < 500;
+		long since = now - lastClickTime;
 		lastClickTime = now;
-		return fast;
+		return since != now && since >= 50 && since < 500;
 	}
 
 	/** The device id sent with requests. */
