@@ -1,0 +1,49 @@
+package com.eltator.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.adjust.sdk.Adjust;
+import com.eltator.example.GameActivity;
+import com.eltator.mobile.haiwai.AdjustControl;
+import com.eltator.mobile.net.status.TwBaseInfo;
+import com.eltator.mobile.service.AdvanceLoadX5Service;
+import com.eltator.mobile.utils.UtilCom;
+import com.tencent.smtt.sdk.QbSdk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class InitTest extends SdkTestBase {
+	@Test
+	public void initReadsSettingsReportsActivationAndSendsUploadTypeOnce() throws Exception {
+		assertEquals("1001", UtilCom.getInfo().getAppId());
+		assertEquals("example-app-key", TwBaseInfo.gAppKey);
+		assertTrue(QbSdk.isTbsCoreInited());
+		assertEquals(AdvanceLoadX5Service.class.getName(),
+				shadowOf(game).getNextStartedService().getComponent().getClassName());
+		assertTrue(Adjust.getTrackedEvents().contains(AdjustControl.E_ACTIVATE));
+		await(() -> "1".equals(pref("eltator_uploadtype")));
+		Thread.sleep(300);
+		int activations = handled("activate"), uploads = handled("uploadtype");
+		Robolectric.buildActivity(GameActivity.class).setup();
+		await(() -> handled("activate") == activations + 1);
+		Thread.sleep(200);
+		assertEquals(uploads, handled("uploadtype"));
+	}
+
+	@Test
+	public void loginEntryReturnsSilentlyOnFastDoubleClick() throws Exception {
+		TwPlatform.getInstance().twLogin(game);
+		ShadowDialog.reset();
+		later(100);
+		TwPlatform.getInstance().twLogin(game);
+		assertNull(dialog());
+		later(600);
+		TwPlatform.getInstance().twLogin(game);
+		assertTrue(dialog().isShowing());
+	}
+}
