@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.eltator.example.GameActivity;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.statistics.util.Util;
 import com.eltator.mobile.utils.ImageUtils;
 
 import java.time.Duration;
@@ -44,6 +45,7 @@ public abstract class SdkTestBase {
 		TwPlatform.GETORDER_STATU = 0;
 		TwPlatform.CTRL_TYPE = -1;
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Util.isFastDoubleClick(game); // the last tap is this test's, not a former one's
 	}
 
 	/** Runs the main looper until the condition holds, letting background requests answer. */

@@ -1,0 +1,135 @@
+package com.eltator.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltator.mobile.dialog.TwStoredRecordsDialog;
+import com.eltator.mobile.net.model.GiftFragmentJBean;
+import com.eltator.mobile.personcenter.TwPersonCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class PersonCenterTest extends SdkTestBase {
+	private final TwPlatform sdk = TwPlatform.getInstance();
+	private Activity center;
+
+	private ActivityController<TwPersonCenterActivity> openFromFloatView() throws Exception {
+		login("pc" + System.currentTimeMillis() % 100000, "secret1");
+		floatView().performClick();
+		Intent started = shadowOf(game).getNextStartedActivity();
+		ActivityController<TwPersonCenterActivity> controller = Robolectric
+				.buildActivity(TwPersonCenterActivity.class, started).setup();
+		center = controller.get();
+		return controller;
+	}
+
+	private ListView tab(int tabId, int listId) throws Exception {
+		center.findViewById(tabId).performClick();
+		await(() -> center.findViewById(listId) != null);
+		return center.findViewById(listId);
+	}
+
+	private String text(int id) {
+		return ((TextView) center.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsAccountAndLeavingTellsGame() throws Exception {
+		int[] exits = { 0 };
+		sdk.twSetOnExitPlatform(() -> exits[0]++);
+		ActivityController<TwPersonCenterActivity> controller = openFromFloatView();
+		assertEquals(sdk.twGetAccount(game), text(R.id.tw_home_account));
+		controller.pause().stop().destroy();
+		assertEquals(1, exits[0]);
+	}
+
+	@Test
+	public void homeLogoutTellsListener() throws Exception {
+		boolean[] done = { false };
+		openFromFloatView();
+		sdk.twEnterPersonalCenter(game, () -> done[0] = true);
+		center.findViewById(R.id.tw_home_logout).performClick();
+		await(() -> done[0]);
+		assertFalse(sdk.twIsLogined(game));
+		assertTrue(center.isFinishing());
+	}
+
+	@Test
+	public void giftsReceiveFilterDetailAndCode() throws Exception {
+		openFromFloatView();
+		ListView gifts = tab(R.id.tw_pc_gift, R.id.tw_listview_fragment_gift);
+		assertEquals(2, gifts.getAdapter().getCount());
+		gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.tw_gift_item_get).performClick();
+		await(() -> ((GiftFragmentJBean.GiftDatas) gifts.getAdapter().getItem(0)).getHad() == 1);
+		center.findViewById(R.id.tw_rbtn_gift_alreadygift).performClick();
+		await(() -> gifts.getAdapter().getCount() == 1);
+		gifts.performItemClick(null, 0, 0);
+		await(() -> center.findViewById(R.id.tw_tv_gift_name_detail) != null);
+		assertEquals("新手禮包", text(R.id.tw_tv_gift_name_detail));
+		assertEquals("剩餘 500", text(R.id.tw_tv_gift_surplus_detail));
+		center.findViewById(R.id.tw_btn_lookforgamecode).performClick();
+		TextView code = (TextView) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(code.getText().toString().endsWith("NEWBIE-7F3K-2026"));
+		center.findViewById(R.id.tw_tv_back_detail).performClick();
+		await(() -> center.findViewById(R.id.tw_listview_fragment_gift) != null);
+	}
+
+	@Test
+	public void messageDetailMarksReadOnce() throws Exception {
+		openFromFloatView();
+		int reads = handled("read");
+		tab(R.id.tw_pc_msg, android.R.id.list).performItemClick(null, 1, 1);
+		await(() -> center.findViewById(R.id.tw_tv_msg_content_detail) != null);
+		assertTrue(text(R.id.tw_tv_msg_content_detail).endsWith("12月20日凌晨2點至4點進行伺服器維護。"));
+		assertEquals("營運團隊", text(R.id.tw_tv_msg_from_detail));
+		await(() -> handled("read") == reads + 1);
+		center.findViewById(R.id.tw_tv_msg_back_detail).performClick();
+		await(() -> center.findViewById(android.R.id.list) != null);
+		((ListView) center.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+		await(() -> center.findViewById(R.id.tw_tv_msg_content_detail) != null);
+		Thread.sleep(200);
+		assertEquals(reads + 1, handled("read"));
+	}
+
+	@Test
+	public void downloadsOpenGameIntroduction() throws Exception {
+		openFromFloatView();
+		tab(R.id.tw_pc_download, R.id.tw_listview_fragment_download).performItemClick(null, 0, 0);
+		ViewGroup intro = (ViewGroup) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("星際征途", ((TextView) intro.findViewById(R.id.tw_game_intro_name)).getText().toString());
+	}
+
+	@Test
+	public void noticeForumAndEmptyRecords() throws Exception {
+		boolean[] closed = { false };
+		sdk.showGameNotice(game, "https://notice.example/today", () -> closed[0] = true);
+		Dialog notice = dialog();
+		WebView page = (WebView) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("https://notice.example/today", shadowOf(page).getLastLoadedUrl());
+		notice.dismiss();
+		dialog();
+		assertTrue(closed[0]);
+
+		sdk.twEnterAppBBS(game);
+		page = (WebView) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://127.0.0.1:38517/bbs/?appid=1001", shadowOf(page).getLastLoadedUrl());
+
+		login("rec" + System.currentTimeMillis() % 100000, "secret1");
+		TwStoredRecordsDialog.getDefault().showDia(game, 600);
+		ListView records = dialog().findViewById(R.id.tw_stored_records_list);
+		await(() -> records.getAdapter() != null);
+		assertEquals(0, records.getAdapter().getCount());
+	}
+}
