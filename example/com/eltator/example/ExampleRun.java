@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltator.mobile.TwPlatform;
+import com.eltator.mobile.utils.UtilCom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ExampleRun {
 		TwPlatform.getInstance().twLogin(game);
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog chooser = ShadowDialog.getLatestDialog();
-		System.out.println("SDK initialised for app " + TwPlatform.getInstance().twGetAccount(game).length());
+		System.out.println("SDK initialised for app " + UtilCom.getInfo().getAppId());
 		System.out.println("The login chooser shows:");
 		print(chooser.getWindow().getDecorView());
 	}

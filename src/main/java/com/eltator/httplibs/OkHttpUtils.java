@@ -12,8 +12,6 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,37 +69,30 @@ public class OkHttpUtils {
 			}
 		}
 
-		/** The reply reaches the callback on the main thread. */
+		/** Off the main thread; the reply reaches the callback on the main thread. */
 		public <T> void execute(final GsonCallBack<T> callback) {
 			final Handler main = new Handler(Looper.getMainLooper());
-			client.newCall(request()).enqueue(new Callback() {
+			new Thread(new Runnable() {
 				@Override
-				public void onFailure(final Call call, final IOException e) {
-					main.post(new Runnable() {
-						@Override
-						public void run() {
-							callback.onError(call, e, 0);
-						}
-					});
-				}
-
-				@Override
-				public void onResponse(final Call call, Response response) {
+				public void run() {
 					try {
-						final T value = callback.parse(response.body().string());
+						final T value = callback.parse(execute());
 						main.post(new Runnable() {
 							@Override
 							public void run() {
 								callback.onResponse(value, 0);
 							}
 						});
-					} catch (IOException | RuntimeException e) {
-						onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
-					} finally {
-						response.close();
+					} catch (final IOException | RuntimeException e) {
+						main.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.onError(null, e, 0);
+							}
+						});
 					}
 				}
-			});
+			}).start();
 		}
 
 		private Request request() {

@@ -92,7 +92,7 @@ public class PersonCenterTest extends SdkTestBase {
 		int reads = handled("read");
 		tab(R.id.tw_pc_msg, android.R.id.list).performItemClick(null, 1, 1);
 		await(() -> center.findViewById(R.id.tw_tv_msg_content_detail) != null);
-		assertTrue(text(R.id.tw_tv_msg_content_detail).endsWith("12月20日凌晨2點至4點進行伺服器維護。"));
+		assertTrue(text(R.id.tw_tv_msg_content_detail).endsWith("12月20日伺服器維護。"));
 		assertEquals("營運團隊", text(R.id.tw_tv_msg_from_detail));
 		await(() -> handled("read") == reads + 1);
 		center.findViewById(R.id.tw_tv_msg_back_detail).performClick();

@@ -7,18 +7,13 @@ import android.content.Context;
 
 /** STAND-IN for Google Play services on the device: they answer available (0). */
 public class GooglePlayServicesUtil {
-	public static final int SUCCESS = 0;
-	public static final int SERVICE_MISSING = 1;
-	public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
-	public static final int SERVICE_DISABLED = 3;
-
 	public static int isGooglePlayServicesAvailable(Context context) {
-		return SUCCESS;
+		return 0;
 	}
 
+	/** Missing (1), out of date (2) or disabled (3) services the user can fix. */
 	public static boolean isUserRecoverableError(int errorCode) {
-		return errorCode == SERVICE_MISSING || errorCode == SERVICE_VERSION_UPDATE_REQUIRED
-				|| errorCode == SERVICE_DISABLED;
+		return errorCode >= 1 && errorCode <= 3;
 	}
 
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

@@ -48,8 +48,7 @@ public class TwCallBack {
 				try {
 					return new JSONObject(SystemService.call(SystemService.API_URL, "do", "order",
 							"product_id", params.getPruductId(), "product_name",
-							params.getProductName(), "price", params.getPrice(), "server_id",
-							params.getServerId(), "role_id", params.getRoleId(), "extra",
+							params.getProductName(), "price", params.getPrice(), "extra",
 							params.getExtra()));
 				} catch (Exception e) {
 					return null;

@@ -5,8 +5,6 @@ public class TwPayParams {
 	private String pruductId;
 	private String productName;
 	private String price;
-	private String serverId;
-	private String roleId;
 	private String extra;
 
 	public String getPruductId() {
@@ -31,22 +29,6 @@ public class TwPayParams {
 
 	public void setPrice(String price) {
 		this.price = price;
-	}
-
-	public String getServerId() {
-		return serverId;
-	}
-
-	public void setServerId(String serverId) {
-		this.serverId = serverId;
-	}
-
-	public String getRoleId() {
-		return roleId;
-	}
-
-	public void setRoleId(String roleId) {
-		this.roleId = roleId;
 	}
 
 	/** The game's own order reference, handed back with the order. */
