@@ -25,7 +25,6 @@ public class IabHelper {
 	public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
 	public static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
 	private final Context mContext;
-	private final String mSignatureBase64;
 	private boolean mDebugLog;
 	private int mRequestCode;
 	private OnIabPurchaseFinishedListener mPurchaseListener;
@@ -46,10 +45,9 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
-	/** key is the app's public key, which the server uses to check the store's signature. */
+	/** key is the app's store key; the store's signatures are checked by the server (Budan). */
 	public IabHelper(Context context, String key) {
 		mContext = context.getApplicationContext();
-		mSignatureBase64 = key;
 	}
 
 	public void enableDebugLogging(boolean enable) {
