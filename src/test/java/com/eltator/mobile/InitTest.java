@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.adjust.sdk.Adjust;
 import com.eltator.example.GameActivity;
 import com.eltator.mobile.haiwai.AdjustControl;
@@ -36,12 +40,19 @@ public class InitTest extends SdkTestBase {
 	}
 
 	@Test
-	public void loginEntryReturnsSilentlyOnFastDoubleClick() throws Exception {
+	public void loginEntryReturnsSilentlyOnFastDoubleClickOrWithoutNetwork() throws Exception {
 		TwPlatform.getInstance().twLogin(game);
 		ShadowDialog.reset();
 		later(100);
 		TwPlatform.getInstance().twLogin(game);
 		assertNull(dialog());
+		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		later(600);
+		TwPlatform.getInstance().twLogin(game);
+		assertNull(dialog());
+		shadowOf(cm).setActiveNetworkInfo(network);
 		later(600);
 		TwPlatform.getInstance().twLogin(game);
 		assertTrue(dialog().isShowing());
