@@ -24,6 +24,7 @@ public class GameActivity extends Activity {
 				Log.i("game", "logged in: " + userInfo.getUserName() + " (" + loggedInUid + ")");
 			}
 		});
+		TwPlatform.getInstance().twInitFacebook(this);
 	}
 
 	@Override

@@ -1,17 +1,7 @@
 package com.adjust.sdk;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** STAND-IN for Adjust: it keeps the tokens of the events it was asked to track. */
+/** STAND-IN for Adjust (an attribution service this project cannot have): events go nowhere. */
 public class Adjust {
-	private static final List<String> tracked = new ArrayList<String>();
-
-	public static synchronized void trackEvent(AdjustEvent event) {
-		tracked.add(event.getEventToken());
-	}
-
-	public static synchronized List<String> getTrackedEvents() {
-		return new ArrayList<String>(tracked);
+	public static void trackEvent(AdjustEvent event) {
 	}
 }

@@ -7,23 +7,14 @@ public class QbSdk {
 	private static boolean coreInited;
 
 	public interface PreInitCallback {
-		void onCoreInitFinished();
-
-		void onViewInitFinished(boolean isX5Core);
 	}
 
 	public static synchronized boolean isTbsCoreInited() {
 		return coreInited;
 	}
 
-	/** Loads the core; the callback, if any, is told when it is ready. */
-	public static void preInit(Context context, PreInitCallback callback) {
-		synchronized (QbSdk.class) {
-			coreInited = true;
-		}
-		if (callback != null) {
-			callback.onCoreInitFinished();
-			callback.onViewInitFinished(true);
-		}
+	/** Loads the core. */
+	public static synchronized void preInit(Context context, PreInitCallback callback) {
+		coreInited = true;
 	}
 }

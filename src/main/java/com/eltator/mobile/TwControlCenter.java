@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.eltator.httplibs.OkHttpUtils;
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.base.TwAppInfo;
 import com.eltator.mobile.custom.CustProgressDialog;
 import com.eltator.mobile.dialog.TwChooseLoginDialog;
@@ -153,7 +154,7 @@ public class TwControlCenter {
 					dialog.dismiss();
 				}
 				if (info == null) {
-					ToastUtils.toastShow(context, context.getString(R.string.tw_network_error));
+					ToastUtils.toastShow(context, context.getString(RR.string.tw_network_error));
 				} else if (info.getRet() != 1) {
 					ToastUtils.toastShow(context, info.getMsg());
 				} else {

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.haiwai.GooglePay;
 import com.eltator.mobile.net.model.TwPayParams;
 import com.eltator.mobile.net.status.TwBaseInfo;
+import com.eltator.mobile.utils.UtilCom;
 
 /** The dialog in which the user chooses how to pay for an order. */
 public class TwPayWayControl {
@@ -26,9 +28,9 @@ public class TwPayWayControl {
 	public static void showPayWayDialog(final Activity activity, final String orderId,
 			final TwPayParams params) {
 		destoryDialog();
-		payWayDialog = new Dialog(activity, R.style.tw_LoginDialog);
-		payWayDialog.setContentView(R.layout.tw_pay_way);
-		payWayDialog.findViewById(R.id.tw_pay_google).setOnClickListener(new View.OnClickListener() {
+		payWayDialog = new Dialog(activity, RR.style.tw_LoginDialog);
+		payWayDialog.setContentView(UtilCom.getIdByName("layout", "tw_pay_way"));
+		payWayDialog.findViewById(UtilCom.getIdByName("id", "tw_pay_google")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				destoryDialog();

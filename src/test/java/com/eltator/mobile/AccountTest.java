@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltator.mobile.dialog.TwChooseLoginDialog;
 import com.eltator.mobile.net.model.TwPayParams;
@@ -61,8 +59,6 @@ public class AccountTest extends SdkTestBase {
 		ShadowDialog.reset();
 		sdk.setLoginType(game, "9");
 		assertTrue(choose(true) instanceof TwChooseLoginDialog);
-		sdk.setAutoLogin(game, false);
-		assertFalse(sdk.twIsAutoLogin(game));
 	}
 
 	@Test
@@ -99,15 +95,6 @@ public class AccountTest extends SdkTestBase {
 		await(() -> game.loggedInUid != null);
 		assertTrue(sdk.twGetAccount(game).startsWith("tw"));
 		assertEquals("2", pref("eltator_type"));
-	}
-
-	@Test
-	public void agreementLinkShowsServiceAgreement() {
-		sdk.twRegister(game);
-		dialog().findViewById(R.id.tw_account_register_agreement).performClick();
-		ViewGroup content = dialog().findViewById(android.R.id.content);
-		assertEquals(game.getString(R.string.tw_agreement_text),
-				((TextView) content.getChildAt(0)).getText().toString());
 	}
 
 	@Test

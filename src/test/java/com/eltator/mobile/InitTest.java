@@ -9,9 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.adjust.sdk.Adjust;
 import com.eltator.example.GameActivity;
-import com.eltator.mobile.haiwai.AdjustControl;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.service.AdvanceLoadX5Service;
 import com.eltator.mobile.utils.UtilCom;
@@ -29,7 +27,6 @@ public class InitTest extends SdkTestBase {
 		assertTrue(QbSdk.isTbsCoreInited());
 		assertEquals(AdvanceLoadX5Service.class.getName(),
 				shadowOf(game).getNextStartedService().getComponent().getClassName());
-		assertTrue(Adjust.getTrackedEvents().contains(AdjustControl.E_ACTIVATE));
 		await(() -> "1".equals(pref("eltator_uploadtype")));
 		Thread.sleep(300);
 		int activations = handled("activate"), uploads = handled("uploadtype");

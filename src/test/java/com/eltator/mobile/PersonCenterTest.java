@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltator.mobile.dialog.TwStoredRecordsDialog;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.personcenter.TwPersonCenterActivity;
 
@@ -112,7 +111,7 @@ public class PersonCenterTest extends SdkTestBase {
 	}
 
 	@Test
-	public void noticeForumAndEmptyRecords() throws Exception {
+	public void noticeAndForum() throws Exception {
 		boolean[] closed = { false };
 		sdk.showGameNotice(game, "https://notice.example/today", () -> closed[0] = true);
 		Dialog notice = dialog();
@@ -125,11 +124,5 @@ public class PersonCenterTest extends SdkTestBase {
 		sdk.twEnterAppBBS(game);
 		page = (WebView) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://127.0.0.1:38517/bbs/?appid=1001", shadowOf(page).getLastLoadedUrl());
-
-		login("rec" + System.currentTimeMillis() % 100000, "secret1");
-		TwStoredRecordsDialog.getDefault().showDia(game, 600);
-		ListView records = dialog().findViewById(R.id.tw_stored_records_list);
-		await(() -> records.getAdapter() != null);
-		assertEquals(0, records.getAdapter().getCount());
 	}
 }

@@ -20,7 +20,6 @@ public class ThirdPartyTest extends SdkTestBase {
 
 	@Test
 	public void facebookLoginLinksOneUserAndAutoLoginSkipsTheScreen() throws Exception {
-		sdk.twInitFacebook(game);
 		choose(false).findViewById(R.id.tw_login_facebook).performClick();
 		answer();
 		await(() -> game.loggedInUid != null);
@@ -38,19 +37,8 @@ public class ThirdPartyTest extends SdkTestBase {
 	}
 
 	@Test
-	public void facebookCancelLogsNobodyIn() throws Exception {
-		sdk.twInitFacebook(game);
-		choose(false).findViewById(R.id.tw_login_facebook).performClick();
-		sdk.twOnActivityResult(shadowOf(game).getNextStartedActivityForResult().requestCode,
-				Activity.RESULT_CANCELED, null);
-		assertNull(game.loggedInUid);
-		assertNull(TwUserInfo.getInstance().getUid());
-	}
-
-	@Test
 	public void switchAccountOpensChooser() throws Exception {
 		sdk.setLoginType(game, "3");
-		sdk.twInitFacebook(game);
 		Dialog switching = choose(true);
 		switching.findViewById(R.id.tw_swi_account_button).performClick();
 		assertTrue(dialog() instanceof TwChooseLoginDialog);

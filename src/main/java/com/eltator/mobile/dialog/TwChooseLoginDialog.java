@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwPlatform;
-import com.eltator.mobile.R;
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.custom.CustProgressDialog;
 import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.haiwai.FaceBookControl;
@@ -32,13 +32,13 @@ public class TwChooseLoginDialog extends Dialog implements View.OnClickListener 
 	}
 
 	private TwChooseLoginDialog(Activity activity) {
-		super(activity, R.style.tw_LoginDialog);
+		super(activity, RR.style.tw_LoginDialog);
 		mActivity = activity;
-		setContentView(R.layout.tw_choose_login);
-		mAccount = (EditText) findViewById(R.id.tw_login_account);
-		mPassword = (EditText) findViewById(R.id.tw_login_password);
-		int[] buttons = { R.id.tw_login_button, R.id.tw_login_register, R.id.tw_login_forget,
-				R.id.tw_login_facebook, R.id.tw_login_google };
+		setContentView(UtilCom.getIdByName("layout", "tw_choose_login"));
+		mAccount = (EditText) findViewById(getId("tw_login_account"));
+		mPassword = (EditText) findViewById(getId("tw_login_password"));
+		int[] buttons = { getId("tw_login_button"), getId("tw_login_register"), getId("tw_login_forget"),
+				getId("tw_login_facebook"), getId("tw_login_google") };
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -54,26 +54,30 @@ public class TwChooseLoginDialog extends Dialog implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.tw_login_button) {
+		if (id == getId("tw_login_button")) {
 			String account = mAccount.getText().toString().trim();
 			String password = mPassword.getText().toString().trim();
 			if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-				ToastUtils.toastShow(mActivity, mActivity.getString(R.string.tw_error_input));
+				ToastUtils.toastShow(mActivity, mActivity.getString(RR.string.tw_error_input));
 				return;
 			}
 			TwControlCenter.getInstance().setmDialog(new CustProgressDialog(mActivity,
-					R.style.tw_LoginDialog, mActivity.getString(R.string.tw_is_logining)));
+					RR.style.tw_LoginDialog, mActivity.getString(RR.string.tw_is_logining)));
 			TwControlCenter.getInstance().userAutologin(mActivity, account, password, false);
-		} else if (id == R.id.tw_login_register) {
+		} else if (id == getId("tw_login_register")) {
 			TwPlatform.getInstance().twRegister(mActivity);
-		} else if (id == R.id.tw_login_forget) {
+		} else if (id == getId("tw_login_forget")) {
 			TwPlatform.getInstance().twEnterForgetPwdCenter(mActivity);
-		} else if (id == R.id.tw_login_facebook) {
+		} else if (id == getId("tw_login_facebook")) {
 			dismiss();
 			FaceBookControl.getInstance().loginFacebook(false);
-		} else if (id == R.id.tw_login_google) {
+		} else if (id == getId("tw_login_google")) {
 			dismiss();
 			TwPlatform.getInstance().googlelogin(false);
 		}
+	}
+
+	private static int getId(String name) {
+		return UtilCom.getIdByName("id", name);
 	}
 }

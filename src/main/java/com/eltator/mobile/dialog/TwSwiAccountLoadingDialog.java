@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.eltator.mobile.R;
+import com.eltator.mobile.utils.UtilCom;
 
 /**
  * Shown while the last user is logged in again: for a short time it offers to switch account,
@@ -38,11 +38,11 @@ public class TwSwiAccountLoadingDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = inflater.inflate(R.layout.tw_swi_account, container, false);
+		View view = inflater.inflate(UtilCom.getIdByName("layout", "tw_swi_account"), container, false);
 		if (!TextUtils.isEmpty(mMessage)) {
-			((TextView) view.findViewById(R.id.tw_swi_account_message)).setText(mMessage);
+			((TextView) view.findViewById(UtilCom.getIdByName("id", "tw_swi_account_message"))).setText(mMessage);
 		}
-		view.findViewById(R.id.tw_swi_account_button).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(UtilCom.getIdByName("id", "tw_swi_account_button")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mHandler.removeCallbacks(mTimeOut);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.eltator.mobile.TwControlCenter;
-import com.eltator.mobile.R;
+import com.eltator.mobile.utils.UtilCom;
 
 /** The small button over the game after login; a tap opens the personal center. */
 public class TwFloatView {
@@ -22,7 +22,7 @@ public class TwFloatView {
 	public void startFloatView(final Activity activity) {
 		onDestroyFloatView();
 		Button button = new Button(activity);
-		button.setText(R.string.tw_float);
+		button.setText(UtilCom.getIdByName("string", "tw_float"));
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

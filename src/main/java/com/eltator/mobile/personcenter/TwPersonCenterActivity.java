@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.eltator.mobile.EltaTorCallBackListener;
 import com.eltator.mobile.TwControlCenter;
-import com.eltator.mobile.R;
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.net.model.DownLoadFragmentJBean;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.model.MsgFragmentJBean;
@@ -23,6 +23,7 @@ import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentHomePage;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentMsg;
 import com.eltator.mobile.statistics.util.ToastUtils;
 import com.eltator.mobile.statistics.util.Util;
+import com.eltator.mobile.utils.UtilCom;
 
 /** The personal center: home, gifts, messages and downloads tabs. Leaving it tells the game. */
 public class TwPersonCenterActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
@@ -61,7 +62,7 @@ public class TwPersonCenterActivity extends Activity implements RadioGroup.OnChe
 				show(TwPersonCenterFrgmentDownLoad.getInstance((DownLoadFragmentJBean) msg.obj));
 				break;
 			case MSG_FAILED:
-				ToastUtils.toastShow(TwPersonCenterActivity.this, getString(R.string.tw_network_error));
+				ToastUtils.toastShow(TwPersonCenterActivity.this, getString(RR.string.tw_network_error));
 				break;
 			default:
 				break;
@@ -72,31 +73,31 @@ public class TwPersonCenterActivity extends Activity implements RadioGroup.OnChe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.tw_personcenter);
-		RadioGroup tabs = (RadioGroup) findViewById(R.id.tw_pc_tabs);
+		setContentView(UtilCom.getIdByName("layout", "tw_personcenter"));
+		RadioGroup tabs = (RadioGroup) findViewById(getId("tw_pc_tabs"));
 		tabs.setOnCheckedChangeListener(this);
-		tabs.check(R.id.tw_pc_home);
+		tabs.check(getId("tw_pc_home"));
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == R.id.tw_pc_home) {
+		if (checkedId == getId("tw_pc_home")) {
 			show(new TwPersonCenterFrgmentHomePage());
-		} else if (checkedId == R.id.tw_pc_gift) {
+		} else if (checkedId == getId("tw_pc_gift")) {
 			SystemService.getInstance().getGiftData(TwBaseInfo.gAppId, Util.getDeviceParams(this),
 					mHandler, MSG_GIFTS, MSG_FAILED, TwBaseInfo.gSessionObj.getSessionid(),
 					TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
-		} else if (checkedId == R.id.tw_pc_msg) {
+		} else if (checkedId == getId("tw_pc_msg")) {
 			SystemService.getInstance().request(mHandler, MSG_MESSAGES, MSG_FAILED,
 					MsgFragmentJBean.class, "do", "msgs");
-		} else if (checkedId == R.id.tw_pc_download) {
+		} else if (checkedId == getId("tw_pc_download")) {
 			SystemService.getInstance().request(mHandler, MSG_GAMES, MSG_FAILED,
 					DownLoadFragmentJBean.class, "do", "games");
 		}
 	}
 
 	private void show(Fragment fragment) {
-		getFragmentManager().beginTransaction().replace(R.id.tw_personcenter_fragment, fragment)
+		getFragmentManager().beginTransaction().replace(RR.id.tw_personcenter_fragment, fragment)
 				.commitAllowingStateLoss();
 	}
 
@@ -108,5 +109,9 @@ public class TwPersonCenterActivity extends Activity implements RadioGroup.OnChe
 		if (listener != null) {
 			listener.onExitPlatform();
 		}
+	}
+
+	private static int getId(String name) {
+		return UtilCom.getIdByName("id", name);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eltator.mobile.R;
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.dialog.TwResetPasswordDialog;
 import com.eltator.mobile.statistics.util.ToastUtils;
 import com.eltator.mobile.utils.UtilCom;
@@ -36,21 +36,21 @@ public class TwChangeCenterView {
 					"TwResetPasswordDialog");
 			return;
 		}
-		Dialog dialog = new Dialog(activity, R.style.tw_LoginDialog);
+		Dialog dialog = new Dialog(activity, RR.style.tw_LoginDialog);
 		if (viewId == VIEW_AGREEMENT) {
 			TextView text = new TextView(activity);
 			text.setPadding(32, 32, 32, 32);
-			text.setText(R.string.tw_agreement_text);
+			text.setText(UtilCom.getIdByName("string", "tw_agreement_text"));
 			dialog.setContentView(text);
 		} else if (viewId == VIEW_FORGET_PASSWORD) {
-			dialog.setContentView(R.layout.tw_forget_password);
-			final EditText account = (EditText) dialog.findViewById(R.id.tw_forget_account);
-			dialog.findViewById(R.id.tw_forget_next).setOnClickListener(new View.OnClickListener() {
+			dialog.setContentView(UtilCom.getIdByName("layout", "tw_forget_password"));
+			final EditText account = (EditText) dialog.findViewById(UtilCom.getIdByName("id", "tw_forget_account"));
+			dialog.findViewById(UtilCom.getIdByName("id", "tw_forget_next")).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					String name = account.getText().toString().trim();
 					if (TextUtils.isEmpty(name)) {
-						ToastUtils.toastShow(activity, activity.getString(R.string.tw_error_input));
+						ToastUtils.toastShow(activity, activity.getString(RR.string.tw_error_input));
 					} else {
 						toShowNextView(VIEW_NEW_PASSWORD, new TwTransferInfo(name));
 					}

@@ -37,9 +37,5 @@ public class MsgFragmentJBean {
 		public int getRead() {
 			return read;
 		}
-
-		public void setRead(int read) {
-			this.read = read;
-		}
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.eltator.mobile.EltaTorCallBackListener;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwListeners;
-import com.eltator.mobile.R;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.utils.UtilCom;
 
 /** The personal center's home tab: the account, and its logout. */
 public class TwPersonCenterFrgmentHomePage extends Fragment {
@@ -24,9 +24,9 @@ public class TwPersonCenterFrgmentHomePage extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.tw_personcenter_home, container, false);
-		((TextView) view.findViewById(R.id.tw_home_account)).setText(TwUserInfo.getInstance().getUserName());
-		view.findViewById(R.id.tw_home_logout).setOnClickListener(new View.OnClickListener() {
+		View view = inflater.inflate(UtilCom.getIdByName("layout", "tw_personcenter_home"), container, false);
+		((TextView) view.findViewById(UtilCom.getIdByName("id", "tw_home_account"))).setText(TwUserInfo.getInstance().getUserName());
+		view.findViewById(UtilCom.getIdByName("id", "tw_home_logout")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Activity activity = getActivity();

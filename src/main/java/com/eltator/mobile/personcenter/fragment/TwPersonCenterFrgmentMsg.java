@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.eltator.mobile.R;
+import com.eltator.mobile.base.RR;
 import com.eltator.mobile.net.model.MsgFragmentJBean;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class TwPersonCenterFrgmentMsg extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		TwMsgFragmentDetail detail = TwMsgFragmentDetail.getInstance();
 		detail.addData(mBean.getData().get(position), mHandler);
-		getFragmentManager().beginTransaction().replace(R.id.tw_personcenter_fragment, detail)
+		getFragmentManager().beginTransaction().replace(RR.id.tw_personcenter_fragment, detail)
 				.addToBackStack(null).commit();
 	}
 }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.eltator.mobile.R;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
+import com.eltator.mobile.utils.UtilCom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +59,11 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
-				: LayoutInflater.from(mContext).inflate(R.layout.tw_gift_item, parent, false);
+				: LayoutInflater.from(mContext).inflate(UtilCom.getIdByName("layout", "tw_gift_item"), parent, false);
 		final GiftFragmentJBean.GiftDatas gift = mList.get(position);
-		((TextView) view.findViewById(R.id.tw_gift_item_name)).setText(gift.getName());
-		((TextView) view.findViewById(R.id.tw_gift_item_num)).setText(gift.getNum());
-		View get = view.findViewById(R.id.tw_gift_item_get);
+		((TextView) view.findViewById(UtilCom.getIdByName("id", "tw_gift_item_name"))).setText(gift.getName());
+		((TextView) view.findViewById(UtilCom.getIdByName("id", "tw_gift_item_num"))).setText(gift.getNum());
+		View get = view.findViewById(UtilCom.getIdByName("id", "tw_gift_item_get"));
 		boolean canGet = mType == TwPersonCenterFrgmentGift.GIFTTYPE_ALL && gift.getHad() == 0;
 		get.setVisibility(canGet ? View.VISIBLE : View.GONE);
 		get.setOnClickListener(new View.OnClickListener() {
