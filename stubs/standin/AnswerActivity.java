@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -14,6 +16,8 @@ import java.util.UUID;
  */
 public class AnswerActivity extends Activity {
 	public static final String RESULT = "standin_result_code";
+	/** The last sign-in token each service gave each account, by "service:account". */
+	private static final Map<String, String> tokens = new HashMap<String, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,5 +35,17 @@ public class AnswerActivity extends Activity {
 			prefs.edit().putString(service, id).apply();
 		}
 		return id;
+	}
+
+	/** A new sign-in token of the service ("fb", "google") for the account; older ones end. */
+	public static synchronized String newToken(String service, String account) {
+		String token = UUID.randomUUID().toString();
+		tokens.put(service + ":" + account, token);
+		return token;
+	}
+
+	/** The service's answer when the SDK's server asks whether it gave the account this token. */
+	public static synchronized boolean isToken(String service, String account, String token) {
+		return token != null && token.equals(tokens.get(service + ":" + account));
 	}
 }

@@ -7,7 +7,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
-import java.util.UUID;
 
 import standin.AnswerActivity;
 
@@ -20,7 +19,6 @@ public class LoginManager {
 	public static final String EXTRA_USER_ID = "facebook_user_id";
 	public static final String EXTRA_TOKEN = "facebook_token";
 	private static final LoginManager instance = new LoginManager();
-	private String currentToken;
 
 	public static LoginManager getInstance() {
 		return instance;
@@ -31,15 +29,15 @@ public class LoginManager {
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-		currentToken = UUID.randomUUID().toString();
+		String id = AnswerActivity.deviceAccount(activity, "facebook");
 		Intent intent = new Intent(activity, AnswerActivity.class);
 		intent.putExtra(AnswerActivity.RESULT, Activity.RESULT_OK);
-		intent.putExtra(EXTRA_USER_ID, AnswerActivity.deviceAccount(activity, "facebook"));
-		intent.putExtra(EXTRA_TOKEN, currentToken);
+		intent.putExtra(EXTRA_USER_ID, id);
+		intent.putExtra(EXTRA_TOKEN, AnswerActivity.newToken("fb", id));
 		activity.startActivityForResult(intent, REQUEST_CODE);
 	}
 
+	/** The SDK keeps the token itself; this device keeps none. */
 	public void logOut() {
-		currentToken = null;
 	}
 }

@@ -5,13 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
@@ -26,6 +28,7 @@ public class InAppBillingService {
 	public static final int RESULT_OK = 0;
 	public static final int RESULT_USER_CANCELED = 1;
 	public static final int RESULT_ITEM_NOT_OWNED = 8;
+	private static final byte[] KEY = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 	private static boolean paid;
 	/** Owned purchases by token: {purchase data, signature}. */
 	private static final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
@@ -73,11 +76,18 @@ public class InAppBillingService {
 		return owned.remove(token) != null ? RESULT_OK : RESULT_ITEM_NOT_OWNED;
 	}
 
+	/** Whether the store signed the data: the check the SDK's server makes of a purchase. */
+	public static boolean isSigned(String data, String signature) {
+		return data != null && sign(data).equals(signature);
+	}
+
+	/** Signs with the store's own key, which nobody else has. */
 	private static String sign(String data) {
 		try {
-			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
-					.digest(data.getBytes(StandardCharsets.UTF_8)));
-		} catch (java.security.NoSuchAlgorithmException e) {
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec(KEY, "HmacSHA256"));
+			return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+		} catch (java.security.GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -125,18 +125,18 @@ public class TwControlCenter {
 		return !"false".equals(ImageUtils.getStringKeyForValue(context, "eltator_is_auto_login"));
 	}
 
-	/** Logs the account in (login type "1"). */
+	/** Logs the account in (login type "1"); a refused automatic login opens the login chooser. */
 	public void userAutologin(Context context, String user, String pwd, boolean isAuto) {
-		accountLogin(context, user, pwd, "1");
+		accountLogin(context, user, pwd, "1", isAuto);
 	}
 
 	/** Logs a newly registered account in (login type "2"). */
 	public void registerSuccess(Context context, String user, String pwd, boolean isAuto) {
-		accountLogin(context, user, pwd, "2");
+		accountLogin(context, user, pwd, "2", isAuto);
 	}
 
 	private void accountLogin(final Context context, final String user, final String pwd,
-			final String type) {
+			final String type, final boolean isAuto) {
 		final CustProgressDialog dialog = mDialog;
 		mDialog = null;
 		if (dialog != null) {
@@ -157,6 +157,9 @@ public class TwControlCenter {
 					ToastUtils.toastShow(context, context.getString(RR.string.tw_network_error));
 				} else if (info.getRet() != 1) {
 					ToastUtils.toastShow(context, info.getMsg());
+					if (isAuto) {
+						TwChooseLoginDialog.getInstance().show();
+					}
 				} else {
 					ImageUtils.setSharePreferences(context, KEY_ACCOUNT, user);
 					ImageUtils.setSharePreferences(context, "eltator_password", pwd);

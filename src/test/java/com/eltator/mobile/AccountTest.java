@@ -10,6 +10,7 @@ import android.app.Dialog;
 
 import com.eltator.mobile.dialog.TwChooseLoginDialog;
 import com.eltator.mobile.net.model.TwPayParams;
+import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.utils.ImageUtils;
 
 import org.junit.Test;
@@ -59,6 +60,13 @@ public class AccountTest extends SdkTestBase {
 		ShadowDialog.reset();
 		sdk.setLoginType(game, "9");
 		assertTrue(choose(true) instanceof TwChooseLoginDialog);
+
+		sdk.setLoginType(game, "1");
+		ImageUtils.setSharePreferences(game, "eltator_password", "wrong1");
+		ShadowDialog.reset();
+		choose(true);
+		await(() -> dialog() instanceof TwChooseLoginDialog);
+		assertEquals("密碼錯誤", toast());
 	}
 
 	@Test
@@ -98,9 +106,10 @@ public class AccountTest extends SdkTestBase {
 	}
 
 	@Test
-	public void forgottenPasswordSetsNewOne() throws Exception {
+	public void forgottenPasswordSetsNewOneForNextLogin() throws Exception {
 		String name = unique("pwd");
-		login(name, "oldpass1");
+		TwLoginControl.getInstance().startRegister(game, name, "oldpass1", "1");
+		login(unique("other"), "secret1");
 		Dialog reset = forgotten(name);
 		reset.findViewById(R.id.tw_set_password_confirm).performClick();
 		assertEquals(game.getString(R.string.tw_new_pwd_nul), toast());
@@ -108,8 +117,11 @@ public class AccountTest extends SdkTestBase {
 		assertEquals(game.getString(R.string.tw_two_pwd_dif), toast());
 		newPassword(reset, "newpass1", "newpass1");
 		await(() -> "重置成功".equals(toast()));
-		assertEquals("newpass1", pref("eltator_password"));
-		assertEquals(-2, TwLoginControl.getInstance().login(name, "oldpass1").getRet());
+		game.loggedInUid = null;
+		later(600);
+		sdk.twLogin(game);
+		await(() -> game.loggedInUid != null);
+		assertEquals(name, TwUserInfo.getInstance().getUserName());
 
 		newPassword(forgotten("nobody_" + name), "newpass1", "newpass1");
 		await(() -> "發送請求失敗".equals(toast()));

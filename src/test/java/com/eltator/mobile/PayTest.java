@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.android.vending.billing.InAppBillingService;
 import com.eltator.mobile.net.model.TwPayParams;
@@ -14,6 +15,7 @@ import com.eltator.mobile.net.model.TwUserExtraData;
 import com.eltator.mobile.orderSyn.Budan;
 import com.eltator.mobile.orderSyn.ResultOrder;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -77,13 +79,30 @@ public class PayTest extends SdkTestBase {
 	}
 
 	@Test
-	public void unknownOrderStaysQueued() throws Exception {
-		Budan.getInstance().addListOrder(new ResultOrder("unknown-order", "{}", "sig"));
+	public void unknownForgedOrMismatchedPurchaseStaysQueued() throws Exception {
+		assertRefused("unknown-order", "{}", "sig");
+		login("forge" + System.currentTimeMillis() % 100000, "secret1");
+		InAppBillingService.setPaid(true);
+		orderPayWay().findViewById(R.id.tw_pay_google).performClick();
+		Intent bought = shadowOf(game).getNextStartedActivityForResult().intent;
+		String data = bought.getStringExtra("INAPP_PURCHASE_DATA");
+		String order = new JSONObject(data).getString("developerPayload");
+		assertRefused(order, data, "forged");
+		Intent other = InAppBillingService.getBuyIntent(game, "gems_999", order);
+		assertRefused(order, other.getStringExtra("INAPP_PURCHASE_DATA"),
+				other.getStringExtra("INAPP_DATA_SIGNATURE"));
+	}
+
+	/** The server refuses the purchase: it stays at the head of Budan's queue. */
+	private void assertRefused(String order, String data, String signature) throws Exception {
+		Budan.getInstance().addListOrder(new ResultOrder(order, data, signature));
 		int verified = handled("verify");
 		Budan.getInstance().startSynOrder();
 		await(() -> handled("verify") > verified);
 		Thread.sleep(100);
-		assertEquals("unknown-order", Budan.getInstance().getList().get(0).getOrder());
+		ResultOrder head = Budan.getInstance().getList().get(0);
+		assertEquals(signature, head.getSignature());
+		Budan.getInstance().removeListOrder(head);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.eltator.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltator.httplibs.OkHttpUtils;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.personcenter.TwPersonCenterActivity;
 
@@ -23,15 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 public class PersonCenterTest extends SdkTestBase {
 	private final TwPlatform sdk = TwPlatform.getInstance();
 	private Activity center;
+	private ActivityController<TwPersonCenterActivity> controller;
 
-	private ActivityController<TwPersonCenterActivity> openFromFloatView() throws Exception {
-		login("pc" + System.currentTimeMillis() % 100000, "secret1");
+	private void openFromFloatView() throws Exception {
+		login("pc" + System.nanoTime() % 1000000, "secret1");
 		floatView().performClick();
 		Intent started = shadowOf(game).getNextStartedActivity();
-		ActivityController<TwPersonCenterActivity> controller = Robolectric
-				.buildActivity(TwPersonCenterActivity.class, started).setup();
+		controller = Robolectric.buildActivity(TwPersonCenterActivity.class, started).setup();
 		center = controller.get();
-		return controller;
 	}
 
 	private ListView tab(int tabId, int listId) throws Exception {
@@ -48,7 +49,7 @@ public class PersonCenterTest extends SdkTestBase {
 	public void homeShowsAccountAndLeavingTellsGame() throws Exception {
 		int[] exits = { 0 };
 		sdk.twSetOnExitPlatform(() -> exits[0]++);
-		ActivityController<TwPersonCenterActivity> controller = openFromFloatView();
+		openFromFloatView();
 		assertEquals(sdk.twGetAccount(game), text(R.id.tw_home_account));
 		controller.pause().stop().destroy();
 		assertEquals(1, exits[0]);
@@ -65,24 +66,40 @@ public class PersonCenterTest extends SdkTestBase {
 		assertTrue(center.isFinishing());
 	}
 
-	@Test
-	public void giftsReceiveFilterDetailAndCode() throws Exception {
+	/** Opens the gifts tab for a new user, who takes the first gift. */
+	private GiftFragmentJBean.GiftDatas takeFirstGift() throws Exception {
 		openFromFloatView();
 		ListView gifts = tab(R.id.tw_pc_gift, R.id.tw_listview_fragment_gift);
 		assertEquals(2, gifts.getAdapter().getCount());
 		gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.tw_gift_item_get).performClick();
 		await(() -> ((GiftFragmentJBean.GiftDatas) gifts.getAdapter().getItem(0)).getHad() == 1);
+		return (GiftFragmentJBean.GiftDatas) gifts.getAdapter().getItem(0);
+	}
+
+	private static int left(GiftFragmentJBean.GiftDatas gift) {
+		return Integer.parseInt(gift.getNum().replaceAll("\\D", ""));
+	}
+
+	@Test
+	public void giftsReceiveFilterDetailAndOwnCode() throws Exception {
+		GiftFragmentJBean.GiftDatas gift = takeFirstGift();
+		ListView gifts = center.findViewById(R.id.tw_listview_fragment_gift);
 		center.findViewById(R.id.tw_rbtn_gift_alreadygift).performClick();
 		await(() -> gifts.getAdapter().getCount() == 1);
 		gifts.performItemClick(null, 0, 0);
 		await(() -> center.findViewById(R.id.tw_tv_gift_name_detail) != null);
 		assertEquals("新手禮包", text(R.id.tw_tv_gift_name_detail));
-		assertEquals("剩餘 500", text(R.id.tw_tv_gift_surplus_detail));
+		assertEquals(gift.getNum(), text(R.id.tw_tv_gift_surplus_detail));
 		center.findViewById(R.id.tw_btn_lookforgamecode).performClick();
 		TextView code = (TextView) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
-		assertTrue(code.getText().toString().endsWith("NEWBIE-7F3K-2026"));
+		assertTrue(code.getText().toString().endsWith("\n序號：" + gift.getCode()));
 		center.findViewById(R.id.tw_tv_back_detail).performClick();
 		await(() -> center.findViewById(R.id.tw_listview_fragment_gift) != null);
+		controller.pause().stop().destroy();
+
+		GiftFragmentJBean.GiftDatas other = takeFirstGift();
+		assertNotEquals(gift.getCode(), other.getCode());
+		assertEquals(left(gift) - 1, left(other));
 	}
 
 	@Test
@@ -124,5 +141,7 @@ public class PersonCenterTest extends SdkTestBase {
 		sdk.twEnterAppBBS(game);
 		page = (WebView) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://127.0.0.1:38517/bbs/?appid=1001", shadowOf(page).getLastLoadedUrl());
+		assertTrue(OkHttpUtils.get().url(shadowOf(page).getLastLoadedUrl()).build().execute()
+				.contains("<h1>論壇</h1><p>遊戲 1001</p>"));
 	}
 }

@@ -12,6 +12,7 @@ import com.eltator.mobile.dialog.TwChooseLoginDialog;
 import com.eltator.mobile.dialog.TwSwiAccountLoadingDialog;
 import com.eltator.mobile.haiwai.GooglePlayControl;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.utils.ImageUtils;
 
 import org.junit.Test;
 
@@ -60,6 +61,13 @@ public class ThirdPartyTest extends SdkTestBase {
 		later(TwSwiAccountLoadingDialog.WAIT_MILLIS);
 		await(() -> game.loggedInUid != null);
 		assertEquals(uid, game.loggedInUid);
+
+		logoutLocally();
+		ImageUtils.setSharePreferences(game, "eltator_google_token", "forged");
+		choose(true);
+		later(TwSwiAccountLoadingDialog.WAIT_MILLIS);
+		await(() -> "驗證失敗".equals(toast()));
+		assertNull(game.loggedInUid);
 	}
 
 	@Test

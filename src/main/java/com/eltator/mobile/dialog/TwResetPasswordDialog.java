@@ -123,6 +123,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements V
                             Toast.makeText(mContext, "重置成功", Toast.LENGTH_SHORT).show();
                             //保存新的密码
                             ImageUtils.setSharePreferences(mContext, "eltator_password", finalPwd);
+                            ImageUtils.setSharePreferences(mContext, "eltator_account", mAccount);
                             TwChangeCenterView.back(mContext);
                             dismiss();
                             if (resetPasswordLister != null) {

@@ -45,7 +45,10 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
-	/** key is the app's store key; the store's signatures are checked by the server (Budan). */
+	/**
+	 * key is the app's store key, not used here: when Budan syncs a purchase, the server confirms
+	 * it only if the store signed its data and that data names the order and its product.
+	 */
 	public IabHelper(Context context, String key) {
 		mContext = context.getApplicationContext();
 	}

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.UUID;
-
 import standin.AnswerActivity;
 
 /**
@@ -17,10 +15,11 @@ public class GoogleSignInApi {
 	private static final String EXTRA_TOKEN = "google_id_token";
 
 	public Intent getSignInIntent(Context context) {
+		String id = AnswerActivity.deviceAccount(context, "google");
 		Intent intent = new Intent(context, AnswerActivity.class);
 		intent.putExtra(AnswerActivity.RESULT, Activity.RESULT_OK);
-		intent.putExtra(EXTRA_ID, AnswerActivity.deviceAccount(context, "google"));
-		intent.putExtra(EXTRA_TOKEN, UUID.randomUUID().toString());
+		intent.putExtra(EXTRA_ID, id);
+		intent.putExtra(EXTRA_TOKEN, AnswerActivity.newToken("google", id));
 		return intent;
 	}
 
