@@ -35,8 +35,8 @@ public class TwChooseLoginDialog extends Dialog implements View.OnClickListener 
 		super(activity, RR.style.tw_LoginDialog);
 		mActivity = activity;
 		setContentView(UtilCom.getIdByName("layout", "tw_choose_login"));
-		mAccount = (EditText) findViewById(getId("tw_login_account"));
-		mPassword = (EditText) findViewById(getId("tw_login_password"));
+		mAccount = findViewById(getId("tw_login_account"));
+		mPassword = findViewById(getId("tw_login_password"));
 		int[] buttons = { getId("tw_login_button"), getId("tw_login_register"), getId("tw_login_forget"),
 				getId("tw_login_facebook"), getId("tw_login_google") };
 		for (int id : buttons) {

@@ -76,21 +76,21 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
     /** CX 初始化控件 */
     private void initView() {
         //CX 输入账号栏
-        mRegisterAccount = (EditText) rootView.findViewById(UtilCom
+        mRegisterAccount = rootView.findViewById(UtilCom
                 .getIdByName("id", "tw_account_register_account"));
         //CX 密码栏
-        mRegisterPassword = (EditText) rootView.findViewById(UtilCom
+        mRegisterPassword = rootView.findViewById(UtilCom
                 .getIdByName("id", "tw_account_register_password"));
         //CX 密码栏2
-        mRegisterPassword2 = (EditText) rootView.findViewById(UtilCom
+        mRegisterPassword2 = rootView.findViewById(UtilCom
                 .getIdByName("id", "tw_account_register_password2"));
         //CX 注册按钮
-        mRegisterButton = (Button) rootView.findViewById(UtilCom.getIdByName("id",
+        mRegisterButton = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_register_login_button"));
         mRegisterButton.setOnClickListener(this);
 
         //CX 自动注册按钮
-        mAutoRegisterButton = (Button) rootView.findViewById(UtilCom.getIdByName("id",
+        mAutoRegisterButton = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_register_auto_button"));
         mAutoRegisterButton.setOnClickListener(this);
 
@@ -127,10 +127,10 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
             }
         });
         //CX 是否显示密码的复选框
-        isShowPassword = (CheckBox) rootView.findViewById(UtilCom.getIdByName("id",
+        isShowPassword = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_account_register_show_password"));
         //CX 是否同意《服务协议》的复选框
-        isAngreement = (CheckBox) rootView.findViewById(UtilCom.getIdByName("id",
+        isAngreement = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_account_register_is_agree"));
 
         isShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -160,14 +160,14 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
             }
         });
         //CX 服务协议按钮
-        mAgreementTextView = (TextView) rootView.findViewById(UtilCom.getIdByName("id",
+        mAgreementTextView = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_account_register_agreement"));
         //CX 服务协议监听
         mAgreementTextView.setOnClickListener(this);
 
-        tw_sdk_close_iv = (ImageView) rootView.findViewById(UtilCom.getIdByName("id",
+        tw_sdk_close_iv = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_sdk_close_iv"));
-        tw_sdk_back_iv = (ImageView) rootView.findViewById(UtilCom.getIdByName("id",
+        tw_sdk_back_iv = rootView.findViewById(UtilCom.getIdByName("id",
                 "tw_sdk_back_iv"));
         tw_sdk_close_iv.setOnClickListener(this);
         tw_sdk_back_iv.setOnClickListener(this);

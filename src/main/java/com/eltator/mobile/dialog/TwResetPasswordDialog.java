@@ -61,9 +61,9 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements V
 
 
     private void initView() {
-        mPwdEdit = (EditText) rootView.findViewById(RR.id.tw_set_password_old);
-        mConfermEdit = (EditText) rootView.findViewById(RR.id.tw_set_password_new);
-        mConfirmBtn = (Button) rootView.findViewById(RR.id.tw_set_password_confirm);
+        mPwdEdit = rootView.findViewById(RR.id.tw_set_password_old);
+        mConfermEdit = rootView.findViewById(RR.id.tw_set_password_new);
+        mConfirmBtn = rootView.findViewById(RR.id.tw_set_password_confirm);
         mConfirmBtn.setOnClickListener(this);
     }
 

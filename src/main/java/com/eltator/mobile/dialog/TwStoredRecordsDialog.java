@@ -34,7 +34,7 @@ public class TwStoredRecordsDialog {
 
     /** Lists the user's confirmed top-ups from the server; an empty list when there are none. */
     private void initView() {
-        final ListView list = (ListView) customDialog.findViewById(getId("tw_stored_records_list"));
+        final ListView list = customDialog.findViewById(getId("tw_stored_records_list"));
         SystemService.getInstance().request(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

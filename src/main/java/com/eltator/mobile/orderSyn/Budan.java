@@ -34,7 +34,7 @@ public class Budan{
 	private ResultOrder tempResoltOrder;
 	public List<ResultOrder> list;
 	public List<ResultOrder> getList(){
-		list = (List<ResultOrder>)ImageUtils.getStringKeyForList(UtilCom.getInfo().getCtx(), "eltator_synorder");
+		list = ImageUtils.getStringKeyForList(UtilCom.getInfo().getCtx(), "eltator_synorder");
 		return list;
 	}
 	public void saveList(){

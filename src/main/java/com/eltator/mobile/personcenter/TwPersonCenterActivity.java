@@ -74,7 +74,7 @@ public class TwPersonCenterActivity extends Activity implements RadioGroup.OnChe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(UtilCom.getIdByName("layout", "tw_personcenter"));
-		RadioGroup tabs = (RadioGroup) findViewById(getId("tw_pc_tabs"));
+		RadioGroup tabs = findViewById(getId("tw_pc_tabs"));
 		tabs.setOnCheckedChangeListener(this);
 		tabs.check(getId("tw_pc_home"));
 	}

@@ -44,7 +44,7 @@ public class TwChangeCenterView {
 			dialog.setContentView(text);
 		} else if (viewId == VIEW_FORGET_PASSWORD) {
 			dialog.setContentView(UtilCom.getIdByName("layout", "tw_forget_password"));
-			final EditText account = (EditText) dialog.findViewById(UtilCom.getIdByName("id", "tw_forget_account"));
+			final EditText account = dialog.findViewById(UtilCom.getIdByName("id", "tw_forget_account"));
 			dialog.findViewById(UtilCom.getIdByName("id", "tw_forget_next")).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -66,18 +66,18 @@ public class TwGiftFragmentDetail extends Fragment {
 	
 	private void findId(View view) {
 		mManager = getFragmentManager();
-		mGiftName = (TextView) view.findViewById(RR.id.tw_tv_gift_name_detail);
-		mgiftSurplusnNum = (TextView) view.findViewById(RR.id.tw_tv_gift_surplus_detail);
-		mGiftDeadLine = (TextView) view.findViewById(RR.id.tw_tv_gift_deadline_detail);
-		mGiftContent = (TextView) view.findViewById(RR.id.tw_tv_gift_content_detail);
-		mTv_GetGift = (TextView) view.findViewById(RR.id.tw_tv_gift_getgift_detail);
+		mGiftName = view.findViewById(RR.id.tw_tv_gift_name_detail);
+		mgiftSurplusnNum = view.findViewById(RR.id.tw_tv_gift_surplus_detail);
+		mGiftDeadLine = view.findViewById(RR.id.tw_tv_gift_deadline_detail);
+		mGiftContent = view.findViewById(RR.id.tw_tv_gift_content_detail);
+		mTv_GetGift = view.findViewById(RR.id.tw_tv_gift_getgift_detail);
 		// The two orientation layouts give the look-code button different ids, so the lookup
 		// depends on the current screen orientation.
 		if(TwBaseInfo.screenOrientation==0){
-			mBtn_LookCode = (Button) view.findViewById(RR.id.tw_btn_lookforgamecode);
+			mBtn_LookCode = view.findViewById(RR.id.tw_btn_lookforgamecode);
 		}
 		else if(TwBaseInfo.screenOrientation==1){
-			mBtn_LookCode = (Button) view.findViewById(RR.id.tw_btn_lookforgamecode_port);
+			mBtn_LookCode = view.findViewById(RR.id.tw_btn_lookforgamecode_port);
 		}
 		mBtn_LookCode.setVisibility(View.VISIBLE);
 		if (mGiftType==TwPersonCenterFrgmentGift.GIFTTYPE_ALL) {
@@ -94,7 +94,7 @@ public class TwGiftFragmentDetail extends Fragment {
 				}
 			});
 		}
-		mBtn_Back = (Button) view.findViewById(RR.id.tw_tv_back_detail);
+		mBtn_Back = view.findViewById(RR.id.tw_tv_back_detail);
 		mBtn_Back.setText("返回上一頁");
 		mBtn_Back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -104,7 +104,7 @@ public class TwGiftFragmentDetail extends Fragment {
 				mManager.popBackStack();
 			}
 		});
-		mGiftGameIcon = (ImageView) view.findViewById(RR.id.tw_gift_gameicon_detail);
+		mGiftGameIcon = view.findViewById(RR.id.tw_gift_gameicon_detail);
 		// A null bitmap, for example when no cached icon file exists, leaves the image view empty.
 		mGiftGameIcon.setImageBitmap(mBitmap);
 

@@ -75,10 +75,10 @@ public class TwMsgFragmentDetail extends Fragment {
 		}
 	}
 	private void findId(View view) {
-		mMsgPlayerName = (TextView) view.findViewById(RR.id.tw_tv_msg_account_detail);
-		mMsgContent = (TextView) view.findViewById(RR.id.tw_tv_msg_content_detail);
-		mMsgFrom = (TextView) view.findViewById(RR.id.tw_tv_msg_from_detail);
-		mMsgDate = (TextView) view.findViewById(RR.id.tw_tv_msg_date_detail);
-		mMsgBack = (Button) view.findViewById(RR.id.tw_tv_msg_back_detail);
+		mMsgPlayerName = view.findViewById(RR.id.tw_tv_msg_account_detail);
+		mMsgContent = view.findViewById(RR.id.tw_tv_msg_content_detail);
+		mMsgFrom = view.findViewById(RR.id.tw_tv_msg_from_detail);
+		mMsgDate = view.findViewById(RR.id.tw_tv_msg_date_detail);
+		mMsgBack = view.findViewById(RR.id.tw_tv_msg_back_detail);
 	}
 }

@@ -43,7 +43,7 @@ public class TwPersonCenterFrgmentDownLoad extends Fragment implements AdapterVi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(RR.layout.tw_personcenter_download_fragment, null);
-			mDownLoadFragment_listview = (ListView) view.findViewById(RR.id.tw_listview_fragment_download);
+			mDownLoadFragment_listview = view.findViewById(RR.id.tw_listview_fragment_download);
 			mDownLoadFragmentAdapter = new TwDownLoadFragmentAdapter();
 			mDownLoadFragment_listview.setAdapter(mDownLoadFragmentAdapter);
 			// The adapter and the click handler share this list, so a click position maps to the

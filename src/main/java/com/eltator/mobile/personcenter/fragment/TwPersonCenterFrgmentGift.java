@@ -77,12 +77,12 @@ public class TwPersonCenterFrgmentGift extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(
 				RR.layout.tw_personcenter_gift_fragment, null);
-		mGiftListView = (ListView) view
+		mGiftListView = view
 				.findViewById(RR.id.tw_listview_fragment_gift);
-		mAllGift = (RadioButton) view.findViewById(RR.id.tw_rbtn_gift_allgift);
-		mAlreadyGift = (RadioButton) view
+		mAllGift = view.findViewById(RR.id.tw_rbtn_gift_allgift);
+		mAlreadyGift = view
 				.findViewById(RR.id.tw_rbtn_gift_alreadygift);
-		mLLgetGift = (LinearLayout) view.findViewById(RR.id.tw_ll_getgiftdata);
+		mLLgetGift = view.findViewById(RR.id.tw_ll_getgiftdata);
 		mGiftListView.setOnItemClickListener(this);
 		mAdapter = new TwGiftFragmentAdapter(mGiftHandler);
 		mGiftListView.setAdapter(mAdapter);
