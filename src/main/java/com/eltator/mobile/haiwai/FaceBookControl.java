@@ -81,7 +81,7 @@ public class FaceBookControl
         } else {
           Log.e("eltator", "LoginResult, FB get LoginResult arg0 is null: ");
         }
-        FaceBookControl.this.updateUI(loginResult);
+        updateUI(loginResult);
       }
       
       public void onCancel()
@@ -119,12 +119,12 @@ public class FaceBookControl
             TwFloatView.getInstance().onDestroyFloatView();
           }
           TwPlatform.CTRL_TYPE = 10;
-          String userid = ImageUtils.getStringKeyForValue(FaceBookControl.this.mActivity, "eltator_facebook_uid");
-          String token = ImageUtils.getStringKeyForValue(FaceBookControl.this.mActivity, "eltator_facebook_token");
+          String userid = ImageUtils.getStringKeyForValue(mActivity, "eltator_facebook_uid");
+          String token = ImageUtils.getStringKeyForValue(mActivity, "eltator_facebook_token");
           if ((!TextUtils.isEmpty(userid)) && (!TextUtils.isEmpty(token))) {
-            FaceBookControl.this.autoLogin(userid, token);
+            autoLogin(userid, token);
           } else {
-            LoginManager.getInstance().logInWithReadPermissions(FaceBookControl.this.mActivity, Arrays.asList(new String[] { "public_profile" }));
+            LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile"));
           }
         }
         
@@ -143,7 +143,7 @@ public class FaceBookControl
       }
       facebookLogout();
       TwPlatform.CTRL_TYPE = 10;
-      LoginManager.getInstance().logInWithReadPermissions(this.mActivity, Arrays.asList(new String[] { "public_profile" }));
+      LoginManager.getInstance().logInWithReadPermissions(this.mActivity, Arrays.asList("public_profile"));
     }
   }
   
@@ -166,7 +166,7 @@ public class FaceBookControl
   {
     String results = getEltatorLoginParam(userid, token, Util.getDeviceParams(this.mActivity), CommonFunctionUtils.getAgentId(this.mActivity), CommonFunctionUtils.getPlaceId(this.mActivity));
     this.authTask = new AuthTask();
-    this.authTask.execute(new String[] { results });
+    this.authTask.execute(results);
   }
   
   private void startFloatViewService(final Activity context)
@@ -183,8 +183,6 @@ public class FaceBookControl
   class AuthTask
     extends AsyncTask<String, Void, FacebookUserInfo>
   {
-    AuthTask() {}
-    
     protected FacebookUserInfo doInBackground(String... args)
     {
       String result = args[0];
@@ -196,7 +194,7 @@ public class FaceBookControl
       {
         e.printStackTrace();
       }
-      FacebookUserInfo token = TWVerify.auth(FaceBookControl.this.mActivity, result);
+      FacebookUserInfo token = TWVerify.auth(mActivity, result);
       
       return token;
     }
@@ -212,9 +210,9 @@ public class FaceBookControl
       
       TwUserInfo.getInstance().setType(userInfo.getType());
       TwPlatform.getInstance().setLoginType(UtilCom.getInfo().getActivity(), "3");
-      FaceBookControl.this.hideProgressDialog(FaceBookControl.this.mActivity);
+      hideProgressDialog(mActivity);
       
-      FaceBookControl.this.startFloatViewService(FaceBookControl.this.mActivity);
+      startFloatViewService(mActivity);
       
       TwCallBack.getInstance().getCallBackListener().onLoginResult(TwUserInfo.getInstance());
       

@@ -65,13 +65,13 @@ public class GooglePay
         android.util.Log.i("eltator", "Setup finished.");
         if (!result.isSuccess())
         {
-          GooglePay.this.complain("" + result);
+          complain("" + result);
           return;
         }
-        if (GooglePay.this.mHelper != null)
+        if (mHelper != null)
         {
           Log.d("google", "Setup successful. Querying inventory.");
-          GooglePay.this.mHelper.queryInventoryAsync(GooglePay.this.mGotInventoryListener);
+          mHelper.queryInventoryAsync(mGotInventoryListener);
         }
       }
     });
@@ -84,39 +84,39 @@ public class GooglePay
     public void onQueryInventoryFinished(IabResult result, Inventory inventory)
     {
       Log.d("google", "Query inventory finished.");
-      if (GooglePay.this.mHelper == null)
+      if (mHelper == null)
       {
-        GooglePay.this.isProductQueryScucce = false;
+        isProductQueryScucce = false;
         return;
       }
       if (result.isFailure())
       {
-        GooglePay.this.isProductQueryScucce = false;
+        isProductQueryScucce = false;
         Log.e("eltator", "商品查询失败.");
         android.util.Log.i("eltator", "商品查询失败.");
         return;
       }
-      GooglePay.this.isProductQueryScucce = true;
+      isProductQueryScucce = true;
       Log.d("eltator", "商品查询成功.");
       android.util.Log.i("eltator", "商品查询成功.");
       
       Purchase premiumPurchase = inventory.getPurchase("premium");
-      GooglePay.this.mIsPremium = ((premiumPurchase != null) && (GooglePay.this.verifyDeveloperPayload(premiumPurchase)));
-      Log.d("google", "User is " + (GooglePay.this.mIsPremium ? "PREMIUM" : "NOT PREMIUM"));
+      mIsPremium = ((premiumPurchase != null) && (verifyDeveloperPayload(premiumPurchase)));
+      Log.d("google", "User is " + (mIsPremium ? "PREMIUM" : "NOT PREMIUM"));
       
       Purchase infiniteGasPurchase = inventory.getPurchase("infinite_gas");
-      GooglePay.this.mSubscribedToInfiniteGas = ((infiniteGasPurchase != null) && (GooglePay.this.verifyDeveloperPayload(infiniteGasPurchase)));
-      Log.d("google", "User " + (GooglePay.this.mSubscribedToInfiniteGas ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
+      mSubscribedToInfiniteGas = ((infiniteGasPurchase != null) && (verifyDeveloperPayload(infiniteGasPurchase)));
+      Log.d("google", "User " + (mSubscribedToInfiniteGas ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
       
-      Purchase gasPurchase = inventory.getPurchase(GooglePay.this.SKU_GAS);
-      if ((gasPurchase != null) && (GooglePay.this.verifyDeveloperPayload(gasPurchase)))
+      Purchase gasPurchase = inventory.getPurchase(SKU_GAS);
+      if ((gasPurchase != null) && (verifyDeveloperPayload(gasPurchase)))
       {
         Log.d("google", "We have gas. Consuming it.");
-        GooglePay.this.mHelper.consumeAsync(inventory.getPurchase(GooglePay.this.SKU_GAS), GooglePay.this.mConsumeFinishedListener);
+        mHelper.consumeAsync(inventory.getPurchase(SKU_GAS), mConsumeFinishedListener);
       }
       else
       {
-        GooglePay.this.pay(GooglePay.this.mActivity, GooglePay.this.SKU_GAS);
+        pay(mActivity, SKU_GAS);
         
         Log.d("google", "Initial inventory query finished; enabling main UI.");
       }
@@ -139,25 +139,25 @@ public class GooglePay
   {
     public void onIabPurchaseFinished(IabResult result, Purchase purchase)
     {
-      if ((null == GooglePay.this.mHelper) || (result.isFailure()))
+      if ((null == mHelper) || (result.isFailure()))
       {
-        if (null == GooglePay.this.mHelper) {
+        if (null == mHelper) {
           return;
         }
-        GooglePay.this.complain("" + result);
+        complain("" + result);
         return;
       }
-      if (!GooglePay.this.verifyDeveloperPayload(purchase))
+      if (!verifyDeveloperPayload(purchase))
       {
-        GooglePay.this.complain("真實性驗證失敗");
+        complain("真實性驗證失敗");
         return;
       }
-      if (purchase.getSku().equals(GooglePay.this.SKU_GAS)) {
-        GooglePay.this.mHelper.consumeAsync(purchase, GooglePay.this.mConsumeFinishedListener);
+      if (purchase.getSku().equals(SKU_GAS)) {
+        mHelper.consumeAsync(purchase, mConsumeFinishedListener);
       } else if (purchase.getSku().equals("premium")) {
-        GooglePay.this.mIsPremium = true;
+        mIsPremium = true;
       } else if (purchase.getSku().equals("infinite_gas")) {
-        GooglePay.this.mSubscribedToInfiniteGas = true;
+        mSubscribedToInfiniteGas = true;
       }
     }
   };
@@ -166,13 +166,13 @@ public class GooglePay
     public void onConsumeFinished(Purchase purchase, IabResult result)
     {
       Log.d("google", "Consumption finished. Purchase: " + purchase + ", result: " + result);
-      if (GooglePay.this.mHelper == null) {
+      if (mHelper == null) {
         return;
       }
       if (result.isSuccess())
       {
         Log.d("google", "Consumption successful. Provisioning.");
-        GooglePay.this.pay(GooglePay.this.mActivity, GooglePay.this.SKU_GAS);
+        pay(mActivity, SKU_GAS);
       }
       else
       {
@@ -211,13 +211,13 @@ public class GooglePay
         Log.d("google", "Setup finished.");
         if (!result.isSuccess())
         {
-          GooglePay.this.complain("" + result);
+          complain("" + result);
           return;
         }
-        if (GooglePay.this.mHelper != null)
+        if (mHelper != null)
         {
           Log.d("google", "Setup successful. Querying inventory.");
-          GooglePay.this.mHelper.queryInventoryAsync(GooglePay.this.mGotInventoryListener);
+          mHelper.queryInventoryAsync(mGotInventoryListener);
         }
       }
     });
