@@ -444,7 +444,7 @@ public class TwPlatform {
 		if (CTRL_TYPE == CTRL_PAY) {
 			GooglePay.getInstance().handleActivity(requestCode, resultCode,
 					data);
-		} else if (CTRL_TYPE == CTRL_GOOGLELOGIN||requestCode == 9001){
+		} else if (CTRL_TYPE == CTRL_GOOGLELOGIN||requestCode == LoginGooglePlay.RC_SIGN_IN){
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			GooglePlayControl.getInstance().handleSignInResult(result);
 

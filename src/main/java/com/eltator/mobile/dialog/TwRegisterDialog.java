@@ -199,7 +199,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
         }
         //CX  服务协议
         else if (v == mAgreementTextView) {
-            TwChangeCenterView.toShowNextView(101, null);
+            TwChangeCenterView.toShowNextView(TwChangeCenterView.VIEW_AGREEMENT, null);
         } else if (v == mAutoRegisterButton) {
             getRandomAccount();
         }else if (v == tw_sdk_close_iv) {

@@ -92,7 +92,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements V
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                info = TwChangeCenterView.getTransferInfo(605);
+                info = TwChangeCenterView.getTransferInfo(TwChangeCenterView.VIEW_NEW_PASSWORD);
                 toFindPwd(newPwd);
             }
         }

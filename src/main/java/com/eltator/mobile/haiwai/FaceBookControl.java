@@ -75,7 +75,7 @@ public class FaceBookControl
       public void onSuccess(LoginResult loginResult)
       {
         TwPlatform.getInstance().setFaceBook(true);
-        TwPlatform.CTRL_TYPE = 2;
+        TwPlatform.CTRL_TYPE = TwPlatform.CTRL_LOGIN;
         if (loginResult != null) {
           Log.i("eltator", "LoginResult, arg0 : " + loginResult.toString());
         } else {
@@ -118,7 +118,7 @@ public class FaceBookControl
           if (null != TwFloatView.getInstance()) {
             TwFloatView.getInstance().onDestroyFloatView();
           }
-          TwPlatform.CTRL_TYPE = 10;
+          TwPlatform.CTRL_TYPE = TwPlatform.CTRL_FACEBOOK;
           String userid = ImageUtils.getStringKeyForValue(mActivity, "eltator_facebook_uid");
           String token = ImageUtils.getStringKeyForValue(mActivity, "eltator_facebook_token");
           if ((!TextUtils.isEmpty(userid)) && (!TextUtils.isEmpty(token))) {
@@ -142,7 +142,7 @@ public class FaceBookControl
         TwFloatView.getInstance().onDestroyFloatView();
       }
       facebookLogout();
-      TwPlatform.CTRL_TYPE = 10;
+      TwPlatform.CTRL_TYPE = TwPlatform.CTRL_FACEBOOK;
       LoginManager.getInstance().logInWithReadPermissions(this.mActivity, Arrays.asList("public_profile"));
     }
   }

@@ -130,8 +130,8 @@ public class GooglePay
   
   public void pay(Activity activity, String productId)
   {
-    if ((this.isProductQueryScucce) && (TwPlatform.PAY_STUTE == 5)) {
-      this.mHelper.launchPurchaseFlow(activity, productId, 10001, this.mPurchaseFinishedListener, this.orderId);
+    if ((this.isProductQueryScucce) && (TwPlatform.PAY_STUTE == TwPlatform.PAY_BEGIN)) {
+      this.mHelper.launchPurchaseFlow(activity, productId, RC_REQUEST, this.mPurchaseFinishedListener, this.orderId);
     }
   }
   

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.base.RR;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.status.TwBaseInfo;
@@ -73,10 +74,10 @@ public class TwGiftFragmentDetail extends Fragment {
 		mTv_GetGift = view.findViewById(RR.id.tw_tv_gift_getgift_detail);
 		// The two orientation layouts give the look-code button different ids, so the lookup
 		// depends on the current screen orientation.
-		if(TwBaseInfo.screenOrientation==0){
+		if(TwBaseInfo.screenOrientation==TwPlatform.SCREEN_ORIENTATION_PORTRAIT){
 			mBtn_LookCode = view.findViewById(RR.id.tw_btn_lookforgamecode);
 		}
-		else if(TwBaseInfo.screenOrientation==1){
+		else if(TwBaseInfo.screenOrientation==TwPlatform.SCREEN_ORIENTATION_LANDSCAPE){
 			mBtn_LookCode = view.findViewById(RR.id.tw_btn_lookforgamecode_port);
 		}
 		mBtn_LookCode.setVisibility(View.VISIBLE);

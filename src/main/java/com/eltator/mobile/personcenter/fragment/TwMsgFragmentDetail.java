@@ -17,6 +17,7 @@ import com.eltator.mobile.net.model.MsgFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.personcenter.TwPersonCenterActivity;
 import com.eltator.mobile.statistics.util.Util;
 
 /**
@@ -70,7 +71,7 @@ public class TwMsgFragmentDetail extends Fragment {
 		//设置是否已经阅读
 		if(mData.getRead()==0){
 			SystemService.getInstance().getMsgIsAlreadyRead(TwBaseInfo.gAppId, Util.getDeviceParams(getActivity()), 
-					mMsgHandler, 10006, -10000,TwBaseInfo.gSessionObj.getSessionid(),mData.getId(),
+					mMsgHandler, TwPersonCenterActivity.MSG_READ, TwPersonCenterActivity.MSG_FAILED,TwBaseInfo.gSessionObj.getSessionid(),mData.getId(),
 					TwUserInfo.getInstance().getUserName(),TwUserInfo.getInstance().getUid());
 		}
 	}

@@ -22,6 +22,7 @@ import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.personcenter.TwPersonCenterActivity;
 import com.eltator.mobile.personcenter.fragment.adapter.TwGiftFragmentAdapter;
 import com.eltator.mobile.statistics.util.Util;
 
@@ -121,7 +122,7 @@ public class TwPersonCenterFrgmentGift extends Fragment implements
 		mLLgetGift.setVisibility(View.VISIBLE);
 		SystemService.getInstance().getGiftData(TwBaseInfo.gAppId,
 				Util.getDeviceParams(getActivity().getBaseContext()),
-				mGiftHandler, 10007, -10000,
+				mGiftHandler, TwPersonCenterActivity.MSG_GIFTS, TwPersonCenterActivity.MSG_FAILED,
 				TwBaseInfo.gSessionObj.getSessionid(),
 				TwUserInfo.getInstance().getUserName(),
 				TwUserInfo.getInstance().getUid());
@@ -139,9 +140,9 @@ public class TwPersonCenterFrgmentGift extends Fragment implements
 		public void handleMessage(android.os.Message msg) {
 			// A -10000 message is forwarded to the parent handler. Processing then continues, but
 			// a message without obj changes nothing here.
-			if (msg.what == -10000) {
+			if (msg.what == TwPersonCenterActivity.MSG_FAILED) {
 				Message msgs=mPersonHandler.obtainMessage();
-				msgs.what=-10000;
+				msgs.what=TwPersonCenterActivity.MSG_FAILED;
 				mPersonHandler.sendMessage(msgs);
 			}
 			if (msg.obj != null) {
@@ -155,7 +156,7 @@ public class TwPersonCenterFrgmentGift extends Fragment implements
 				// the already-received tab the list is narrowed before the adapter is refreshed.
 				switch (mSelectGiftType) {
 				case GIFTTYPE_ALL:
-					message.what=10016;
+					message.what=TwPersonCenterActivity.MSG_ALL_GIFTS;
 					message.obj=msg.obj;
 					mPersonHandler.sendMessage(message);
 					break;

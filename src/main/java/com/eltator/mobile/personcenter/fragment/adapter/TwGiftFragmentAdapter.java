@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
+import com.eltator.mobile.personcenter.TwPersonCenterActivity;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
 import com.eltator.mobile.utils.UtilCom;
 
@@ -69,7 +70,7 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 		get.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SystemService.getInstance().request(mHandler, 10007, -10000,
+				SystemService.getInstance().request(mHandler, TwPersonCenterActivity.MSG_GIFTS, TwPersonCenterActivity.MSG_FAILED,
 						GiftFragmentJBean.class, "do", "getgift", "gift_id", gift.getId());
 			}
 		});
