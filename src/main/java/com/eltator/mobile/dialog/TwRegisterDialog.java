@@ -101,8 +101,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 //CX 失去焦点时的密码长度提示
-                boolean isFocus = hasFocus;
-                if (!isFocus) {
+                if (!hasFocus) {
                     if (mRegisterPassword.getText().toString().length() < 6) {
                         String msg = UtilCom.getInfo().getCtx()
                                 .getString(UtilCom.getIdByName("string", "tw_pwd_length_tip"));
@@ -116,8 +115,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 //CX 失去焦点时的密码长度提示
-                boolean isFocus = hasFocus;
-                if (!isFocus) {
+                if (!hasFocus) {
                     if (mRegisterPassword2.getText().toString().length() < 6) {
                         String msg = UtilCom.getInfo().getCtx()
                                 .getString(UtilCom.getIdByName("string", "tw_pwd_length_tip"));
@@ -215,8 +213,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
 
             @Override
             protected FastRegResult doInBackground(Void... params) {
-                FastRegResult result = TwLoginControl.getInstance().getRandomAccount(mContext);
-                return result;
+                return TwLoginControl.getInstance().getRandomAccount(mContext);
             }
 
             @Override
@@ -317,9 +314,8 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements View.O
 
                 @Override
                 protected Integer doInBackground(Void... params) {
-                    Integer result = TwLoginControl.getInstance().startRegister(mContext,
+                    return TwLoginControl.getInstance().startRegister(mContext,
                             finalUserName, finalPwd, "1");
-                    return result;
                 }
 
                 @Override

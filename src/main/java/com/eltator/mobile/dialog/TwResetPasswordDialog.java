@@ -110,8 +110,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements V
             mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
                 @Override
                 protected Integer doInBackground(Void... params) {
-                   Integer result = TwLoginControl.getInstance().startFindPassword(mContext,mAccount,finalPwd);
-                    return result;
+                    return TwLoginControl.getInstance().startFindPassword(mContext,mAccount,finalPwd);
                 }
 
                 @Override

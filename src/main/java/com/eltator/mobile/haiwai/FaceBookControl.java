@@ -185,7 +185,6 @@ public class FaceBookControl
   {
     protected FacebookUserInfo doInBackground(String... args)
     {
-      String result = args[0];
       try
       {
         TwLoginControl.getInstance().init(UtilCom.getInfo().getCtx());
@@ -194,9 +193,7 @@ public class FaceBookControl
       {
         e.printStackTrace();
       }
-      FacebookUserInfo token = TWVerify.auth(mActivity, result);
-      
-      return token;
+      return TWVerify.auth(mActivity, args[0]);
     }
     
     protected void onPostExecute(FacebookUserInfo userInfo)

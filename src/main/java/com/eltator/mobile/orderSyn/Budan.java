@@ -99,7 +99,6 @@ public class Budan{
 					// Only ret "1" counts as confirmed. Any other reply, an empty body or an
 					// exception leaves the order queued, and "-1" is returned.
 					if(ret.equals("1")){
-						String money= obj.optString("money");
 						Budan.getInstance().removeListOrder(Budan.getInstance().tempResoltOrder);
 						Log.i("paysdk","支付成功");
 						return "1";

@@ -90,7 +90,7 @@ public class TwGiftFragmentDetail extends Fragment {
 				public void onClick(View v) {
 					// The popup is 3/5 of the screen width with integer division; for example, a
 					// width of 1080 px gives 648 px.
-					TwGetGiftCodePop pop = new TwGetGiftCodePop(getActivity(),(int)ImageUtils.getScreenWidth(getActivity())*3/5,
+					new TwGetGiftCodePop(getActivity(),(int)ImageUtils.getScreenWidth(getActivity())*3/5,
 							ViewGroup.LayoutParams.WRAP_CONTENT, mGiftDatas,null,null);
 				}
 			});
