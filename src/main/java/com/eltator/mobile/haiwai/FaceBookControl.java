@@ -40,7 +40,7 @@ public class FaceBookControl
   private CallbackManager callbackManager;
   private static FaceBookControl mInstance;
   private CustProgressDialog mProgressdialog;
-  private ProgressDialog loadingActivity = null;
+  private ProgressDialog loadingDialog = null;
   AuthTask authTask;
   
   private FaceBookControl() {}
@@ -93,9 +93,9 @@ public class FaceBookControl
         CookieSyncManager.getInstance().sync();
       }
       
-      public void onError(FacebookException arg0)
+      public void onError(FacebookException error)
       {
-        Log.e("eltator", "FacebookException , arg0 : " + arg0.getMessage().toString());
+        Log.e("eltator", "FacebookException , arg0 : " + error.getMessage().toString());
         String tip = UtilCom.getInfo().getActivity().getString(UtilCom.getIdByName("string", "tw_facebook_connect_error"));
         ToastUtils.toastShow(UtilCom.getInfo().getActivity(), tip);
       }
@@ -156,17 +156,17 @@ public class FaceBookControl
     }
     showProgressDialog(this.mActivity, "正在進入遊戲,請稍後...");
     String userid = loginResult.getAccessToken().getUserId();
-    String Token = loginResult.getAccessToken().getToken();
+    String token = loginResult.getAccessToken().getToken();
     ImageUtils.setSharePreferences(this.mActivity, "eltator_facebook_uid", userid);
-    ImageUtils.setSharePreferences(this.mActivity, "eltator_facebook_token", Token);
-    autoLogin(userid, Token);
+    ImageUtils.setSharePreferences(this.mActivity, "eltator_facebook_token", token);
+    autoLogin(userid, token);
   }
   
   public void autoLogin(String userid, String token)
   {
-    String results = getEltatorLoginParam(userid, token, Util.getDeviceParams(this.mActivity), CommonFunctionUtils.getAgentId(this.mActivity), CommonFunctionUtils.getPlaceId(this.mActivity));
+    String loginParam = getEltatorLoginParam(userid, token, Util.getDeviceParams(this.mActivity), CommonFunctionUtils.getAgentId(this.mActivity), CommonFunctionUtils.getPlaceId(this.mActivity));
     this.authTask = new AuthTask();
-    this.authTask.execute(results);
+    this.authTask.execute(loginParam);
   }
   
   private void startFloatViewService(final Activity context)
@@ -217,7 +217,7 @@ public class FaceBookControl
     }
   }
   
-  private String getEltatorLoginParam(String openid, String access_token, String deviceid, String u_id, String s_id)
+  private String getEltatorLoginParam(String openid, String access_token, String deviceid, String agentId, String siteId)
   {
     JSONObject ext = new JSONObject();
     try
@@ -225,8 +225,8 @@ public class FaceBookControl
       ext.put("openid", openid);
       ext.put("access_token", access_token);
       ext.put("uuid", deviceid);
-      ext.put("agent_id", u_id);
-      ext.put("site_id", s_id);
+      ext.put("agent_id", agentId);
+      ext.put("site_id", siteId);
     }
     catch (Exception e)
     {
@@ -237,27 +237,27 @@ public class FaceBookControl
   
   private void showProgressDialog(Activity context, final String title)
   {
-    if (this.loadingActivity == null)
+    if (this.loadingDialog == null)
     {
-      this.loadingActivity = new ProgressDialog(context);
-      this.loadingActivity.setIndeterminate(true);
-      this.loadingActivity.setCancelable(false);
-      this.loadingActivity.setCanceledOnTouchOutside(false);
-      this.loadingActivity.setMessage(title);
-      this.loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener()
+      this.loadingDialog = new ProgressDialog(context);
+      this.loadingDialog.setIndeterminate(true);
+      this.loadingDialog.setCancelable(false);
+      this.loadingDialog.setCanceledOnTouchOutside(false);
+      this.loadingDialog.setMessage(title);
+      this.loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
       {
         public void onCancel(DialogInterface dialog) {}
       });
-      this.loadingActivity.show();
+      this.loadingDialog.show();
     }
   }
   
   private void hideProgressDialog(Activity context)
   {
-    if (this.loadingActivity != null)
+    if (this.loadingDialog != null)
     {
-      this.loadingActivity.dismiss();
-      this.loadingActivity = null;
+      this.loadingDialog.dismiss();
+      this.loadingDialog = null;
     }
   }
   

@@ -114,16 +114,16 @@ public class Budan{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// retry the next pending order after a short delay
-			TimerTask timer = new TimerTask() {
+			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
 					Budan.getInstance().startSynOrder();
 				}
 			};
-			Timer time = new Timer();
+			Timer timer = new Timer();
 			// The 2000 ms delay runs on a Timer thread, so startSynOrder is called off the main
 			// thread.
-			time.schedule(timer, 2000);
+			timer.schedule(task, 2000);
 		}
 	}
 }
