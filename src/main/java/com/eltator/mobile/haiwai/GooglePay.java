@@ -61,7 +61,7 @@ public class GooglePay
     {
       public void onIabSetupFinished(IabResult result)
       {
-        Log.d("google", "Setup finished.");
+        Log.d(TAG, "Setup finished.");
         android.util.Log.i("eltator", "Setup finished.");
         if (!result.isSuccess())
         {
@@ -70,7 +70,7 @@ public class GooglePay
         }
         if (mHelper != null)
         {
-          Log.d("google", "Setup successful. Querying inventory.");
+          Log.d(TAG, "Setup successful. Querying inventory.");
           mHelper.queryInventoryAsync(mGotInventoryListener);
         }
       }
@@ -83,7 +83,7 @@ public class GooglePay
   {
     public void onQueryInventoryFinished(IabResult result, Inventory inventory)
     {
-      Log.d("google", "Query inventory finished.");
+      Log.d(TAG, "Query inventory finished.");
       if (mHelper == null)
       {
         isProductQueryScucce = false;
@@ -100,25 +100,25 @@ public class GooglePay
       Log.d("eltator", "商品查询成功.");
       android.util.Log.i("eltator", "商品查询成功.");
       
-      Purchase premiumPurchase = inventory.getPurchase("premium");
+      Purchase premiumPurchase = inventory.getPurchase(SKU_PREMIUM);
       mIsPremium = ((premiumPurchase != null) && (verifyDeveloperPayload(premiumPurchase)));
-      Log.d("google", "User is " + (mIsPremium ? "PREMIUM" : "NOT PREMIUM"));
+      Log.d(TAG, "User is " + (mIsPremium ? "PREMIUM" : "NOT PREMIUM"));
       
-      Purchase infiniteGasPurchase = inventory.getPurchase("infinite_gas");
+      Purchase infiniteGasPurchase = inventory.getPurchase(SKU_INFINITE_GAS);
       mSubscribedToInfiniteGas = ((infiniteGasPurchase != null) && (verifyDeveloperPayload(infiniteGasPurchase)));
-      Log.d("google", "User " + (mSubscribedToInfiniteGas ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
+      Log.d(TAG, "User " + (mSubscribedToInfiniteGas ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
       
       Purchase gasPurchase = inventory.getPurchase(SKU_GAS);
       if ((gasPurchase != null) && (verifyDeveloperPayload(gasPurchase)))
       {
-        Log.d("google", "We have gas. Consuming it.");
+        Log.d(TAG, "We have gas. Consuming it.");
         mHelper.consumeAsync(inventory.getPurchase(SKU_GAS), mConsumeFinishedListener);
       }
       else
       {
         pay(mActivity, SKU_GAS);
         
-        Log.d("google", "Initial inventory query finished; enabling main UI.");
+        Log.d(TAG, "Initial inventory query finished; enabling main UI.");
       }
     }
   };
@@ -154,9 +154,9 @@ public class GooglePay
       }
       if (purchase.getSku().equals(SKU_GAS)) {
         mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-      } else if (purchase.getSku().equals("premium")) {
+      } else if (purchase.getSku().equals(SKU_PREMIUM)) {
         mIsPremium = true;
-      } else if (purchase.getSku().equals("infinite_gas")) {
+      } else if (purchase.getSku().equals(SKU_INFINITE_GAS)) {
         mSubscribedToInfiniteGas = true;
       }
     }
@@ -165,21 +165,21 @@ public class GooglePay
   {
     public void onConsumeFinished(Purchase purchase, IabResult result)
     {
-      Log.d("google", "Consumption finished. Purchase: " + purchase + ", result: " + result);
+      Log.d(TAG, "Consumption finished. Purchase: " + purchase + ", result: " + result);
       if (mHelper == null) {
         return;
       }
       if (result.isSuccess())
       {
-        Log.d("google", "Consumption successful. Provisioning.");
+        Log.d(TAG, "Consumption successful. Provisioning.");
         pay(mActivity, SKU_GAS);
       }
       else
       {
-        Log.d("google", "Error while consuming: " + result);
+        Log.d(TAG, "Error while consuming: " + result);
         Log.d("eltator", "商品消耗失败.");
       }
-      Log.d("google", "End consumption flow.");
+      Log.d(TAG, "End consumption flow.");
     }
   };
   
@@ -208,7 +208,7 @@ public class GooglePay
     {
       public void onIabSetupFinished(IabResult result)
       {
-        Log.d("google", "Setup finished.");
+        Log.d(TAG, "Setup finished.");
         if (!result.isSuccess())
         {
           complain("" + result);
@@ -216,7 +216,7 @@ public class GooglePay
         }
         if (mHelper != null)
         {
-          Log.d("google", "Setup successful. Querying inventory.");
+          Log.d(TAG, "Setup successful. Querying inventory.");
           mHelper.queryInventoryAsync(mGotInventoryListener);
         }
       }
@@ -231,7 +231,7 @@ public class GooglePay
       if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
         GooglePlayServicesUtil.getErrorDialog(resultCode, activity, 1).show();
       } else {
-        Log.i("google", "This device is not supported");
+        Log.i(TAG, "This device is not supported");
         activity.finish();
       }
       return false;
@@ -241,7 +241,7 @@ public class GooglePay
   
   private void complain(String message)
   {
-    Log.e("google", "**** TrivialDrive Error: " + message);
+    Log.e(TAG, "**** TrivialDrive Error: " + message);
   }
   
   public void handleActivity(int requestCode, int resultCode, Intent data)
