@@ -19,13 +19,13 @@ public class TwStoredRecordsDialog {
     private static TwStoredRecordsDialog defaultInstance;
     private Context mContext;
     private CustomDialog customDialog;
-    private float mWith;
+    private float mWidth;
 
-    public TwStoredRecordsDialog showDia(Context context, float with){
+    public TwStoredRecordsDialog showDia(Context context, float width){
         this.mContext = context;
-        this.mWith = with;
+        this.mWidth = width;
 
-        customDialog = new CustomDialog(mContext,with);
+        customDialog = new CustomDialog(mContext,width);
         customDialog.show();
         customDialog.addView(AppInfoUtils.getStaticId(context,"tw_stored_records_dialog","layout"));
         initView();
